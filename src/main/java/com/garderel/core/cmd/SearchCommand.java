@@ -4,7 +4,7 @@ import com.google.common.base.Optional;
 import com.google.gson.Gson;
 import com.garderel.core.config.SolrConfig;
 import com.garderel.core.config.SolrParameter;
-import com.garderel.core.model.Item;
+import com.garderel.core.model.Goods;
 import com.garderel.res.SolrConstant;
 import com.garderel.res.SolrResponse;
 import com.garderel.res.SolrResponseFactory;
@@ -45,7 +45,7 @@ public class SearchCommand extends Command {
             QueryResponse resp = solrClient.query(q);
 
             SolrDocumentList solrDocumentList = resp.getResults();
-            List<Item> list = resp.getBeans(Item.class);
+            List<Goods> list = resp.getBeans(Goods.class);
 
 
             // numFound counts every match, not just this page: 120 matches with 20 rows returns 20

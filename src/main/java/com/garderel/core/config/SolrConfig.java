@@ -5,6 +5,8 @@ import com.google.common.base.Optional;
 import java.io.IOException;
 import java.io.InputStream;
 import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Map;
 import java.util.Properties;
@@ -67,7 +69,7 @@ public class SolrConfig {
         defType = properties.getProperty("garderel.solr.defType");
     }
 
-    private static SolrClient getClient(){
+    public static SolrClient getClient(){
         // Every call opens a new client, so the caller must close it, as getMaxForField does in
         // its finally block.
         SolrClient client = new CloudSolrClient(getZkHost());
@@ -114,6 +116,12 @@ public class SolrConfig {
         Map<String, Object> WEIGHT_MAP = new ConcurrentHashMap<>();
         Connection connection = null;
         try {
+            // 读取字段权重: 字段名 -> 权重
+            connection = DriverManager.getConnection(mysql);
+            ResultSet resultSet = connection.createStatement().executeQuery("SELECT field_name, weight FROM solr_field_weight");
+            while(resultSet.next()){
+                WEIGHT_MAP.put(resultSet.getString(1), resultSet.getObject(2));
+            }
             // 拼接权重公式: sum(product(div(字段,最大值),权重),...)^1000000000
             StringBuffer buffer = new StringBuffer();
             buffer.append("sum(");

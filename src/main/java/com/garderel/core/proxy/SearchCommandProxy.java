@@ -25,9 +25,8 @@ public class SearchCommandProxy extends Command {
     public SolrResponse execute(SolrParameter attrs){
         long start = new Date().getTime();
         SolrResponse response = command.execute(attrs);
-        // Integer division by 1000 truncates, so 1999 ms logs as 1 second and anything under a
-        // second logs as 0.
-        LOGGER.info("搜索内容 ["+attrs.getQuery()+"]耗时 :" + (new Date().getTime()-start) / 1000+" 秒");
+        // Milliseconds over 1000.0, so 1999 ms logs as 1.999 seconds.
+        LOGGER.info("搜索内容 ["+attrs.getQuery()+"]耗时 :" + (new Date().getTime()-start) / 1000.0+" 秒");
         return response;
     }
 
