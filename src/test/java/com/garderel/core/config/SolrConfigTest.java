@@ -1,0 +1,62 @@
+package com.garderel.core.config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static com.garderel.service.SolrServiceFacadeTest.goods;
+
+import com.garderel.core.model.Goods;
+import com.garderel.service.SolrServiceFacade;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.apache.solr.client.solrj.SolrClient;
+import org.junit.Test;
+
+public class SolrConfigTest {
+
+    @Test
+    public void getPropertyReadsTheSettings() {
+        assertEquals("/goods", SolrConfig.getProperty("garderel.solr.productReqHandler"));
+    }
+
+    /** INIT 只能调用一次: 之后 mysql 被清空 */
+    @Test
+    public void initBuildsTheBoostFromTheWeightTableAndSearchRanksByIt() throws Exception {
+        try (Connection connection = DriverManager.getConnection(SolrConfig.getProperty("garderel.solr.mysql"))) {
+            connection.createStatement().executeUpdate("DELETE FROM solr_field_weight");
+            PreparedStatement insert = connection.prepareStatement("INSERT INTO solr_field_weight (field_name, weight) VALUES (?, ?)");
+            for (Object[] weight : new Object[][] {{"sale_num", 2.0}, {"click_count", 1.0}}) {
+                insert.setString(1, (String) weight[0]);
+                insert.setDouble(2, (Double) weight[1]);
+                insert.executeUpdate();
+            }
+        }
+        try (SolrClient client = SolrConfig.getClient()) {
+            client.deleteByQuery("*:*");
+            // 每页 2 条. 文本相关度 a > b > c, 权重公式 c (2*40/40+20/40) > b (2*20/40+40/40) > a (2*10/40+10/40)
+            client.addBeans(Arrays.asList(goods("a", "shirt shirt shirt", 10, 10), goods("b", "shirt shirt cotton", 20, 40), goods("c", "shirt cotton cotton", 40, 20)));
+            client.commit();
+        }
+        assertEquals(Arrays.asList("a", "b"), ids(new SolrParameter().queryBuilder("shirt", 1)));
+
+        SolrConfig.INIT();
+
+        String sale = "product(div(sale_num,40),2.0)";
+        String click = "product(div(click_count,40),1.0)";
+        assertTrue(SolrConfig.getBf(), Arrays.asList("sum(" + sale + "," + click + ")^1000000000", "sum(" + click + "," + sale + ")^1000000000").contains(SolrConfig.getBf()));
+        assertEquals(Arrays.asList("c", "b"), ids(new SolrParameter().queryBuilder("shirt", 1)));
+    }
+
+    private static List<String> ids(SolrParameter parameter) {
+        List<String> ids = new ArrayList<>();
+        for (Object goods : (List) SolrServiceFacade.query(parameter).getResult()) {
+            ids.add(((Goods) goods).getGoods_id());
+        }
+        return ids;
+    }
+}
