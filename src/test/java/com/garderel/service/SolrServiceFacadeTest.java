@@ -2,7 +2,6 @@ package com.garderel.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import com.garderel.Await;
 import com.garderel.DemoMain;
@@ -31,10 +30,7 @@ public class SolrServiceFacadeTest {
 
     @Before
     public void clearIndex() throws Exception {
-        try (SolrClient client = SolrConfig.getClient()) {
-            client.deleteByQuery("*:*");
-            client.commit();
-        }
+        replaceIndex();
     }
 
     public static Goods goods(String id, String name, int saleNum, int clickCount) {
@@ -46,9 +42,13 @@ public class SolrServiceFacadeTest {
         return goods;
     }
 
-    static void index(Goods... goods) throws Exception {
+    /** 清空索引, 再提交这些商品 */
+    public static void replaceIndex(Goods... goods) throws Exception {
         try (SolrClient client = SolrConfig.getClient()) {
-            client.addBeans(Arrays.asList(goods));
+            client.deleteByQuery("*:*");
+            if (goods.length > 0) {
+                client.addBeans(Arrays.asList(goods));
+            }
             client.commit();
         }
     }
@@ -80,7 +80,7 @@ public class SolrServiceFacadeTest {
 
     @Test
     public void queryPagesByTheConfiguredRowsAndCountsEveryMatch() throws Exception {
-        index(goods("q1", "shirt red", 1, 1), goods("q2", "shirt blue", 2, 2), goods("q3", "shirt green", 3, 3), goods("q4", "trousers", 4, 4));
+        replaceIndex(goods("q1", "shirt red", 1, 1), goods("q2", "shirt blue", 2, 2), goods("q3", "shirt green", 3, 3), goods("q4", "trousers", 4, 4));
 
         SolrResponse page1 = SolrServiceFacade.query(new SolrParameter().queryBuilder("shirt", 1));
         SolrResponse page2 = SolrServiceFacade.query(new SolrParameter().queryBuilder("shirt", 2));
@@ -99,7 +99,7 @@ public class SolrServiceFacadeTest {
 
     @Test
     public void delRemovesTheDocumentById() throws Exception {
-        index(goods("d1", "shirt", 1, 1), goods("d2", "shirt", 2, 2));
+        replaceIndex(goods("d1", "shirt", 1, 1), goods("d2", "shirt", 2, 2));
 
         SolrServiceFacade.del(new SolrParameter().delBuilder("d1"));
 

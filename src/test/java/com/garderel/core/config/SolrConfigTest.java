@@ -3,6 +3,7 @@ package com.garderel.core.config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.garderel.service.SolrServiceFacadeTest.goods;
+import static com.garderel.service.SolrServiceFacadeTest.replaceIndex;
 
 import com.garderel.core.model.Goods;
 import com.garderel.service.SolrServiceFacade;
@@ -14,7 +15,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.apache.solr.client.solrj.SolrClient;
 import org.junit.Test;
 
 public class SolrConfigTest {
@@ -36,12 +36,8 @@ public class SolrConfigTest {
                 insert.executeUpdate();
             }
         }
-        try (SolrClient client = SolrConfig.getClient()) {
-            client.deleteByQuery("*:*");
-            // 每页 2 条. 文本相关度 a > b > c, 权重公式 c (2*40/40+20/40) > b (2*20/40+40/40) > a (2*10/40+10/40)
-            client.addBeans(Arrays.asList(goods("a", "shirt shirt shirt", 10, 10), goods("b", "shirt shirt cotton", 20, 40), goods("c", "shirt cotton cotton", 40, 20)));
-            client.commit();
-        }
+        // 每页 2 条. 文本相关度 a > b > c, 权重公式 c (2*40/40+20/40) > b (2*20/40+40/40) > a (2*10/40+10/40)
+        replaceIndex(goods("a", "shirt shirt shirt", 10, 10), goods("b", "shirt shirt cotton", 20, 40), goods("c", "shirt cotton cotton", 40, 20));
         assertEquals(Arrays.asList("a", "b"), ids(new SolrParameter().queryBuilder("shirt", 1)));
 
         SolrConfig.INIT();
