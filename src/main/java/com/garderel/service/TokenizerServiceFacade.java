@@ -8,6 +8,7 @@ import com.google.common.util.concurrent.MoreExecutors;
 import com.google.gson.Gson;
 import com.garderel.core.tokenizer.IKTokenizer;
 import com.garderel.core.tokenizer.Tokenizer;
+import com.garderel.res.SolrConstant;
 import com.garderel.res.SolrResponse;
 
 import java.util.Set;
@@ -45,9 +46,13 @@ public class TokenizerServiceFacade {
         Futures.addCallback(future, new FutureCallback<SolrResponse>() {
             @Override
             public void onSuccess(SolrResponse result) {
-                // IKTokenizer turns an append IOException into an error response, so this also
-                // runs in that case. Only unchecked exceptions reach onFailure.
-                LOGGER.info("add tokenizer save success");
+                // IKTokenizer turns a file IOException into an error response, so this also runs
+                // in that case and logs it as an error. Only unchecked exceptions reach onFailure.
+                if(SolrConstant.SUCCESS.code.equals(result.getCode())){
+                    LOGGER.info("add tokenizer save success");
+                } else {
+                    LOGGER.error("add tokenizer save error ,the data is " + new Gson().toJson(wordSet));
+                }
             }
             @Override
             public void onFailure(Throwable t) {
@@ -69,7 +74,11 @@ public class TokenizerServiceFacade {
         Futures.addCallback(future, new FutureCallback<SolrResponse>() {
             @Override
             public void onSuccess(SolrResponse result) {
-                LOGGER.info("add stopWords save success");
+                if(SolrConstant.SUCCESS.code.equals(result.getCode())){
+                    LOGGER.info("add stopWords save success");
+                } else {
+                    LOGGER.error("add stopWords save error ,the data is " + new Gson().toJson(wordSet));
+                }
             }
             @Override
             public void onFailure(Throwable t) {

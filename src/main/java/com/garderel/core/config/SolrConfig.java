@@ -50,8 +50,7 @@ public class SolrConfig {
     private static final Properties properties = new Properties();
 
     static {
-        InputStream stream = SolrConfig.class.getClassLoader().getResourceAsStream("solr-config.properties");
-        try {
+        try (InputStream stream = SolrConfig.class.getClassLoader().getResourceAsStream("solr-config.properties")) {
             properties.load(stream);
         } catch (IOException e) {
             e.printStackTrace();
@@ -132,8 +131,11 @@ public class SolrConfig {
                 buffer.append(PRODUCT_DIV).append(key).append(SEMICOLON).append(getMaxForField(key)).append(BRACKET).append(SEMICOLON).append(map.getValue()).append(BRACKET).append(SEMICOLON);
             }
             // Drops the trailing comma left by the last entry. Two entries give
-            // "sum(product(div(a,10),1),product(div(b,4),2))^1000000000".
-            buffer.delete(buffer.length()-1,buffer.length());
+            // "sum(product(div(a,10),1),product(div(b,4),2))^1000000000". No entries leave no
+            // comma and give "sum()^1000000000".
+            if(!WEIGHT_MAP.isEmpty()){
+                buffer.delete(buffer.length()-1,buffer.length());
+            }
             buffer.append(BRACKET).append("^1000000000");
             bf = buffer.toString();
             logger.info("------- SolrConfig init end  -------");
@@ -154,7 +156,7 @@ public class SolrConfig {
     }
 
     public static String getProperty(String key){
-        Optional<String> optional = null;
+        Optional<String> optional = Optional.absent();
         try {
             // Optional.of rejects null, so a missing key reaches the catch and is logged with its
             // name.
@@ -162,7 +164,7 @@ public class SolrConfig {
         } catch(Exception e){
             logger.error("solr-config.properties 不存在 ["+key+"] 属性");
         }
-        return optional.get();
+        return optional.orNull();
     }
 
     public static Integer getSolrRows() {

@@ -35,14 +35,13 @@ public class IKTokenizer extends Tokenizer {
             batchAppendWord(TokenizerUnits.ANALYSIS_FILE_PATH_1,wordSet);
             batchAppendWord(TokenizerUnits.ANALYSIS_FILE_PATH_2,wordSet);
             //刷新IK分词配置文件
-            distributed();
+            return distributed();
         } catch (IOException e) {
             // Only IOException is caught here. A null set or any unchecked exception reaches the
             // caller instead.
             LOGGER.error("addTokenizer 出错 "+new Gson().toJson(wordSet)+" "+e.getMessage());
             return SolrResponseFactory.createResponse(SolrConstant.ADD_TOKENIZER_ERROR);
         }
-        return SolrResponseFactory.createResponse(SolrConstant.SUCCESS);
     }
 
     @Override
@@ -51,12 +50,11 @@ public class IKTokenizer extends Tokenizer {
             batchAppendWord(TokenizerUnits.STOP_WORD_FILE_PATH_1,wordSet);
             batchAppendWord(TokenizerUnits.STOP_WORD_FILE_PATH_2,wordSet);
             //刷新IK分词配置文件
-            distributed();
+            return distributed();
         } catch (IOException e) {
             LOGGER.error("addStopWords 出错 "+new Gson().toJson(wordSet)+" "+e.getMessage());
             return SolrResponseFactory.createResponse(SolrConstant.ADD_STOP_WORDS_ERROR);
         }
-        return SolrResponseFactory.createResponse(SolrConstant.SUCCESS);
     }
 
     /**

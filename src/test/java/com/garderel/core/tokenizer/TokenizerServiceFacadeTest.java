@@ -12,11 +12,17 @@ import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.apache.log4j.AppenderSkeleton;
+import org.apache.log4j.Level;
+import org.apache.log4j.Logger;
+import org.apache.log4j.spi.LoggingEvent;
 import org.junit.Test;
 
 /**
@@ -66,6 +72,32 @@ public class TokenizerServiceFacadeTest {
         assertEquals(SolrConstant.ADD_TOKENIZER_ERROR.code, withDirectoryAt(TokenizerUnits.ANALYSIS_FILE_PATH_1, () -> tokenizer.addTokenizer(WORDS).getCode()));
         assertEquals(SolrConstant.ADD_STOP_WORDS_ERROR.code, withDirectoryAt(TokenizerUnits.STOP_WORD_FILE_PATH_1, () -> tokenizer.addStopWords(WORDS).getCode()));
         assertEquals(SolrConstant.IK_REFRESH_ERROR.code, withDirectoryAt(TokenizerUnits.CONFIG_FILE_PATH_1, () -> IKTokenizer.distributed().getCode()));
+        // 追加成功而刷新失败: 答刷新的错误码
+        Set<String> words = Collections.singleton("刷新失败");
+        assertEquals(SolrConstant.IK_REFRESH_ERROR.code, withDirectoryAt(TokenizerUnits.CONFIG_FILE_PATH_1, () -> tokenizer.addTokenizer(words).getCode()));
+        assertEquals(SolrConstant.IK_REFRESH_ERROR.code, withDirectoryAt(TokenizerUnits.CONFIG_FILE_PATH_1, () -> tokenizer.addStopWords(words).getCode()));
+    }
+
+    @Test
+    public void failedBackgroundWritesAreLoggedAsErrors() throws Exception {
+        List<String> errors = new CopyOnWriteArrayList<>();
+        Logger.getLogger(TokenizerServiceFacade.class).addAppender(new AppenderSkeleton() {
+            protected void append(LoggingEvent event) {
+                if (event.getLevel() == Level.ERROR) errors.add(event.getRenderedMessage());
+            }
+            public void close() {}
+            public boolean requiresLayout() { return false; }
+        });
+        withDirectoryAt(TokenizerUnits.ANALYSIS_FILE_PATH_1, () -> {
+            TokenizerServiceFacade.addTokenizer(WORDS);
+            Await.until(() -> errors.contains("add tokenizer save error ,the data is [\"连衣裙\",\"牛仔外套\"]"));
+            return null;
+        });
+        withDirectoryAt(TokenizerUnits.STOP_WORD_FILE_PATH_1, () -> {
+            TokenizerServiceFacade.addStopWords(WORDS);
+            Await.until(() -> errors.contains("add stopWords save error ,the data is [\"连衣裙\",\"牛仔外套\"]"));
+            return null;
+        });
     }
 
     private static String withDirectoryAt(String fileName, Callable<String> call) throws Exception {
