@@ -38,7 +38,7 @@ public class SolrConfig {
     private static String bf;
     private static final String PRODUCT_DIV = "product(div(";
     private static final String BRACKET = ")";
-    private static final String SEMICOLON = ",";
+    private static final String COMMA = ",";
 
     private SolrConfig(){}
 
@@ -124,11 +124,11 @@ public class SolrConfig {
             // 拼接权重公式: sum(product(div(字段,最大值),权重),...)^1000000000
             StringBuffer buffer = new StringBuffer();
             buffer.append("sum(");
-            for(Map.Entry<String,Object> map : WEIGHT_MAP.entrySet()){
-                String key = map.getKey();
+            for(Map.Entry<String,Object> entry : WEIGHT_MAP.entrySet()){
+                String key = entry.getKey();
                 // Each entry adds "product(div(field,max),weight),". For example, sale_num with
                 // max 500 and weight 2 gives "product(div(sale_num,500),2),".
-                buffer.append(PRODUCT_DIV).append(key).append(SEMICOLON).append(getMaxForField(key)).append(BRACKET).append(SEMICOLON).append(map.getValue()).append(BRACKET).append(SEMICOLON);
+                buffer.append(PRODUCT_DIV).append(key).append(COMMA).append(getMaxForField(key)).append(BRACKET).append(COMMA).append(entry.getValue()).append(BRACKET).append(COMMA);
             }
             // Drops the trailing comma left by the last entry. Two entries give
             // "sum(product(div(a,10),1),product(div(b,4),2))^1000000000". No entries leave no
