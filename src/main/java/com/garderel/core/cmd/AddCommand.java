@@ -24,7 +24,6 @@ public class AddCommand extends Command {
         try {
 
             solrClient = createClient();
-            Gson g = new Gson();
             @SuppressWarnings("unchecked")
             Goods item =(Goods) attrs.getData();
             UpdateResponse resp = solrClient.addBean(item);

@@ -71,8 +71,8 @@ public class SolrConfig {
     public static SolrClient getClient(){
         // Every call opens a new client, so the caller must close it, as getMaxForField does in
         // its finally block.
-        SolrClient client = new CloudSolrClient(getZkHost());
-        ((CloudSolrClient) client).setDefaultCollection(getCollection());
+        CloudSolrClient client = new CloudSolrClient(getZkHost());
+        client.setDefaultCollection(getCollection());
         return client;
     }
 
@@ -80,8 +80,8 @@ public class SolrConfig {
     private static String getMaxForField(String fieldName){
         SolrClient c = getClient();
         SolrQuery query = new SolrQuery();
-        query.set("q",new String[]{"*:*"});
-        query.set("fl",new String[]{fieldName});
+        query.set("q","*:*");
+        query.set("fl",fieldName);
         // Sorting descending and keeping one row returns the single document with the largest
         // value in this field.
         query.setSort(fieldName, SolrQuery.ORDER.desc);

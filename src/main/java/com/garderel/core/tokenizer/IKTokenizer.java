@@ -83,7 +83,7 @@ public class IKTokenizer extends Tokenizer {
             IKRefresh(TokenizerUnits.CONFIG_FILE_PATH_1);
             IKRefresh(TokenizerUnits.CONFIG_FILE_PATH_2);
         } catch (IOException e) {
-            LOGGER.error("distributed IK分词配置刷新失败 "+"出错 ");
+            LOGGER.error("distributed IK分词配置刷新失败 出错 ");
             return SolrResponseFactory.createResponse(SolrConstant.IK_REFRESH_ERROR);
         }
         return SolrResponseFactory.createResponse(SolrConstant.SUCCESS);
@@ -110,10 +110,9 @@ public class IKTokenizer extends Tokenizer {
      * 说明 ：覆盖写入配置文件
      */
     public static void write(String fileName, String content) throws IOException {
-        OutputStreamWriter osw = null;
         // The file is truncated and rebuilt from two lines: lastupdate, then files= taken from
         // TokenizerUnits. Any other lines it held before are dropped.
-        osw = new OutputStreamWriter(new FileOutputStream(fileName, false));
+        OutputStreamWriter osw = new OutputStreamWriter(new FileOutputStream(fileName, false));
         BufferedWriter bw = new BufferedWriter(osw);
         bw.write(content);
         bw.newLine();
